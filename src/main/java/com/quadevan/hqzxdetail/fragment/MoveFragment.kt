@@ -17,13 +17,14 @@ import com.quadevan.hqzxdetail.R
 import com.quadevan.hqzxdetail.adapter.GridSpacingItemDecoration
 import com.quadevan.hqzxdetail.adapter.HomeTypeListAdapter
 import com.quadevan.hqzxdetail.adapter.MoveAdapter
-import com.quadevan.hqzxdetail.img.glideWithBig
+import com.quadevan.hqzxdetail.http.Config
 import com.quadevan.hqzxdetail.model.AdModel
 import com.quadevan.hqzxdetail.model.BannerMovieModel
 import com.quadevan.hqzxdetail.model.Move
 import com.quadevan.hqzxdetail.utils.IntentUtils
 import com.quadevan.hqzxdetail.utils.trackeventAD
 import com.quadevan.hqzxdetail.utils.ToastUtils
+import com.quadevan.hqzxdetail.utils.glideWithBig
 import com.quadevan.hqzxdetail.viewmodel.MoveFragmentViewModel
 import kotlinx.android.synthetic.main.home_list_fragment.*
 
@@ -155,7 +156,7 @@ class MoveFragment : BaseFragment() {
         })
 
         banner.setAdapter(BGABanner.Adapter<ImageView, BannerMovieModel.Banner> { banner, itemView, model, position ->
-            glideWithBig(model!!.vodPicSlide, itemView)
+            glideWithBig(Config.baseUrl, model!!.vodPicSlide, itemView, 0)
         })
 
         banner.setDelegate(BGABanner.Delegate<ImageView, BannerMovieModel.Banner> { banner, itemView, model, position ->
