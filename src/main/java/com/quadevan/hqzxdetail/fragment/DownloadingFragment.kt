@@ -23,7 +23,7 @@ class DownloadingFragment : BaseFragment() {
 
     override fun initView() {
         rows.clear()
-        Aria.download(this).allNotCompleteTask?.forEach { showRow(it, "${it.percent}%") }
+        Aria.download(this).allNotCompleteTask?.forEach { showRow(it) }
     }
 
     override fun initBeforeData() {
@@ -34,26 +34,25 @@ class DownloadingFragment : BaseFragment() {
         super.onDestroy()
     }
 
-    fun onTaskPre(task: DownloadTask?) = showRow(task, null)
+    fun onTaskPre(task: DownloadTask?) = showRow(task?.downloadEntity)
 
-    fun onTaskStart(task: DownloadTask?) = showRow(task, null)
+    fun onTaskStart(task: DownloadTask?) = showRow(task?.downloadEntity)
 
-    fun onTaskResume(task: DownloadTask?) = showRow(task, null)
+    fun onTaskResume(task: DownloadTask?) = showRow(task?.downloadEntity)
 
-    fun onRunning(task: DownloadTask?) = showRow(task, null)
+    fun onRunning(task: DownloadTask?) = showRow(task?.downloadEntity)
 
-    fun onTaskStop(task: DownloadTask?) = showRow(task, "已暂停")
+    fun onTaskStop(task: DownloadTask?) = showRow(task?.downloadEntity, "已暂停")
 
-    fun onTaskFail(task: DownloadTask?) = showRow(task, "下载失败")
+    fun onTaskFail(task: DownloadTask?) = showRow(task?.downloadEntity, "下载失败")
 
     fun onTaskComplete(task: DownloadTask?) {
         (view as? ViewGroup)?.removeView(rows.remove(task?.key))
     }
 
-    private fun showRow(task: DownloadTask?, state: String?) = task?.let { showRow(it.downloadEntity, state ?: "${it.percent}%") }
-
-    private fun showRow(entity: DownloadEntity, state: String) {
+    private fun showRow(entity: DownloadEntity?, state: String = "${entity?.percent}%") {
         val list = view as? ViewGroup ?: return
+        entity ?: return
         rows.getOrPut(entity.key) { TextView(context).also { list.addView(it) } }.text = entity.fileName + "  " + state
     }
 }
