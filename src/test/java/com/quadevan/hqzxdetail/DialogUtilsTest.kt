@@ -19,7 +19,7 @@ class DialogUtilsTest {
     @After
     fun stop() = server.close()
 
-    private fun popup(img: String) = DialogUtils.Builder(Robolectric.buildActivity(Activity::class.java).setup().get())
+    private fun popup(img: String, screen: Activity = Robolectric.buildActivity(Activity::class.java).setup().get()) = DialogUtils.Builder(screen)
         .setContent(PopupModel(PopupModel.Data(5, "gift", img, server.url))).setCancelText("跳过")
         .setOnConfirmListener(object : DialogUtils.OnConfirmListener {
             override fun onClick(dialog: Dialog) { clicks.add("confirm" to dialog) }
@@ -30,6 +30,12 @@ class DialogUtilsTest {
 
     @Test
     fun popupShowsOnceItsImageIsReady() {
+        val screen = Robolectric.buildActivity(Activity::class.java).setup()
+        val left = popup("pop/still.png", screen.get())
+        screen.destroy()
+        settle(50)
+        assertFalse(left.isShowing)
+
         val empty = popup("")
         settle()
         assertFalse(empty.isShowing)

@@ -12,7 +12,6 @@ import com.bumptech.glide.load.resource.gif.GifDrawable
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.quadevan.hqzxdetail.R
-import com.quadevan.hqzxdetail.app.App
 import com.quadevan.hqzxdetail.model.PopupModel
 import com.quadevan.hqzxdetail.utils.trackevent
 
@@ -97,9 +96,8 @@ class DialogUtils: Dialog {
                 }
                 // Case-sensitive suffix check: a ".GIF" URL takes the static branch.
                 if (img.endsWith("gif")) {
-                    // Loaded through App.instance, so the request follows the application's
-                    // lifecycle rather than the calling screen's.
-                    Glide.with(App.instance).asGif().load(img)
+                    // Loaded through the calling screen, so the request ends with it.
+                    Glide.with(context).asGif().load(img)
                             .transform(RoundedCorners(10))
                             .into(object : CustomTarget<GifDrawable>() {
 
@@ -127,7 +125,7 @@ class DialogUtils: Dialog {
                                 }
                             })
                 } else {
-                    Glide.with(App.instance).load(img)
+                    Glide.with(context).load(img)
                             .transform(RoundedCorners(10))
                             .into(object : CustomTarget<Drawable>() {
 
