@@ -54,9 +54,7 @@ class MoveFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View? {
 
-        val view = inflater.inflate(R.layout.home_list_fragment, container, false)
-
-        return view
+        return inflater.inflate(R.layout.home_list_fragment, container, false)
     }
 
     override fun initView() {
@@ -111,24 +109,21 @@ class MoveFragment : BaseFragment() {
 
 
 
-        val linearLayoutManager = GridLayoutManager(context, 3)
-        rebo_recyclerview.layoutManager = linearLayoutManager
+        rebo_recyclerview.layoutManager = GridLayoutManager(context, 3)
         // The span count given to the decoration must match the grid's 3 columns so the spacing
         // lines up.
         rebo_recyclerview.addItemDecoration(GridSpacingItemDecoration(3, 5))
         rebo_recyclerview.adapter = adapterRebo
 
 
-        val newlinearLayoutManager = GridLayoutManager(context, 3)
-        new_recyclerview.layoutManager = newlinearLayoutManager
+        new_recyclerview.layoutManager = GridLayoutManager(context, 3)
         new_recyclerview.addItemDecoration(GridSpacingItemDecoration(3, 5))
         new_recyclerview.adapter = adapterNew
 
         val moveTypeList = ArrayList<Any>()
-        val moveAdapter = HomeTypeListAdapter(moveTypeList)
-        val layoutManager = LinearLayoutManager(context)
-        type_recyclerview.layoutManager = layoutManager
-        type_recyclerview.adapter = moveAdapter
+        val typeAdapter = HomeTypeListAdapter(moveTypeList)
+        type_recyclerview.layoutManager = LinearLayoutManager(context)
+        type_recyclerview.adapter = typeAdapter
 
         // Requesting before observing is fine here: LiveData hands its latest value to a new
         // observer.
@@ -149,7 +144,7 @@ class MoveFragment : BaseFragment() {
 
             moveTypeList.clear()
             moveTypeList.addAll(it.type)
-            moveAdapter.notifyDataSetChanged()
+            typeAdapter.notifyDataSetChanged()
 
             rebo_lab.findViewById<TextView>(R.id.section_name).text = "热门"
             new_lab.findViewById<TextView>(R.id.section_name).text = "最新"
