@@ -43,9 +43,9 @@ class DialogUtilsTest {
 
         val dialog = popup("pop/still.png")
         waitFor { dialog.isShowing && "/api/track id=5&name=gift&type=show 200" in server.requests }
-        assertTrue(dialog.tvAlreadyRead.drawable is BitmapDrawable)
+        assertTrue(dialog.ivDialogImg.drawable is BitmapDrawable)
         assertTrue("/pop/still.png  200" in server.requests)
-        dialog.tvAlreadyRead.performClick()
+        dialog.ivDialogImg.performClick()
         assertEquals("跳过", dialog.tvDialogCancel!!.text)
         dialog.tvDialogCancel!!.performClick()
         assertEquals(listOf("confirm" to dialog, "cancel" to dialog), clicks)
@@ -53,7 +53,7 @@ class DialogUtilsTest {
         val gifDialog = popup(server.url + "pop/moving.gif")
         waitFor { gifDialog.isShowing }
         // Robolectric leaves a dialog's window hidden; a phone's window shows it, and a started GIF then runs.
-        val gif = gifDialog.tvAlreadyRead.drawable as GifDrawable
+        val gif = gifDialog.ivDialogImg.drawable as GifDrawable
         gif.setVisible(true, false)
         assertTrue(gif.isRunning)
     }

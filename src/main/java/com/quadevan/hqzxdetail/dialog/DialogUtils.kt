@@ -3,7 +3,6 @@ package com.quadevan.hqzxdetail.dialog
 import android.app.Dialog
 import android.content.Context
 import android.graphics.drawable.Drawable
-import android.view.View
 import android.widget.Button
 import android.widget.ImageView
 import com.bumptech.glide.Glide
@@ -19,7 +18,7 @@ import com.quadevan.hqzxdetail.utils.trackevent
  * Splash popup whose image view doubles as the confirm target; Builder.create() wires it up.
  */
 class DialogUtils: Dialog {
-    lateinit var tvAlreadyRead: ImageView
+    lateinit var ivDialogImg: ImageView
     var tvDialogCancel: Button? = null
 
 
@@ -34,9 +33,9 @@ class DialogUtils: Dialog {
     private fun initView() {
         setContentView(R.layout.dialog_splash)
         setCanceledOnTouchOutside(false)
-        tvAlreadyRead = findViewById<View>(R.id.dialog_img) as ImageView
-        // Nullable cast: the close button may be absent, hence the safe calls below.
-        tvDialogCancel = findViewById<View>(R.id.dialog_close) as Button?
+        ivDialogImg = findViewById(R.id.dialog_img)
+        // The close button may be absent, hence the safe calls below.
+        tvDialogCancel = findViewById(R.id.dialog_close)
 
     }
 
@@ -74,7 +73,7 @@ class DialogUtils: Dialog {
         }
 
         //设置点击返回按键不能取消
-        private fun setOnKeyLister(dialogs: Dialog) {
+        private fun setOnKeyListener(dialogs: Dialog) {
             // Returning true consumes every key, including back, so back never dismisses.
             dialogs.setOnKeyListener { di, i, event -> true }
         }
@@ -82,7 +81,7 @@ class DialogUtils: Dialog {
         fun create(): DialogUtils {
             //调用自定义style
             val dialogs = DialogUtils(context, R.style.dialog_style)
-            setOnKeyLister(dialogs)
+            setOnKeyListener(dialogs)
 
             // setContent must be called before create(), or this throws. With an empty img the
             // dialog is built but never shown.
@@ -92,7 +91,7 @@ class DialogUtils: Dialog {
                 else {
                     // A relative path is joined to cdnUrl with no separator, so cdnUrl must supply
                     // its own trailing one.
-                    popupModel!!.data.cdnUrl + "" + popupModel!!.data.img
+                    popupModel!!.data.cdnUrl + popupModel!!.data.img
                 }
                 // Case-sensitive suffix check: a ".GIF" URL takes the static branch.
                 if (img.endsWith("gif")) {
@@ -108,7 +107,7 @@ class DialogUtils: Dialog {
                                     // A GifDrawable given to a custom target only animates once
                                     // started.
                                     resource.start()
-                                    dialogs.tvAlreadyRead.setImageDrawable(resource)
+                                    dialogs.ivDialogImg.setImageDrawable(resource)
                                     // The dialog appears only when the image is ready; a failed
                                     // load never shows it and logs no "show" event.
                                     dialogs.show()
@@ -133,7 +132,7 @@ class DialogUtils: Dialog {
                                     resource: Drawable,
                                     transition: Transition<in Drawable>?
                                 ) {
-                                    dialogs.tvAlreadyRead.setImageDrawable(resource)
+                                    dialogs.ivDialogImg.setImageDrawable(resource)
                                     dialogs.show()
                                     trackevent(
                                         popupModel!!.data.id,
@@ -161,7 +160,7 @@ class DialogUtils: Dialog {
                 }
             }
             if (confirmListener != null) {
-                dialogs.tvAlreadyRead.setOnClickListener {
+                dialogs.ivDialogImg.setOnClickListener {
                     confirmListener!!.onClick(dialogs)
                 }
             }
